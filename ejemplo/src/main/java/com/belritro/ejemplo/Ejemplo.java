@@ -1,0 +1,104 @@
+package com.belritro.ejemplo;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ClientInformation;
+import net.minecraft.server.level.ServerPlayer;
+
+/**
+ * Hace de anfitrión, como en un mundo de un jugador: el cargador lee {@code fabric.mod.json} y
+ * llama a los puntos de entrada, arranca el servidor, entra un jugador y cada línea de la entrada
+ * es un comando que escribe; se imprime todo mensaje que recibe y el servidor avanza un tick entre
+ * línea y línea.
+ *
+ * <p>Opciones: {@code --juego <carpeta>} (por defecto {@code juego}), {@code --jugador <nombre>},
+ * {@code --op}, {@code --idioma <en_us|es_ar>}.</p>
+ */
+public final class Ejemplo {
+	private final Minecraft cliente;
+	private final IntegratedServer servidor;
+	private final String nombre;
+	private int leidos;
+
+	private Ejemplo(Minecraft cliente, IntegratedServer servidor, String nombre) {
+		this.cliente = cliente;
+		this.servidor = servidor;
+		this.nombre = nombre;
+	}
+
+	public static void main(String[] argumentos) throws IOException {
+		Path juego = Path.of("juego");
+		String nombre = "Steve";
+		String idioma = "en_us";
+		boolean operador = false;
+		for (int i = 0; i < argumentos.length; i++) {
+			switch (argumentos[i]) {
+				case "--juego" -> juego = Path.of(argumentos[++i]);
+				case "--jugador" -> nombre = argumentos[++i];
+				case "--idioma" -> idioma = argumentos[++i];
+				case "--op" -> operador = true;
+				default -> throw new IllegalArgumentException("Opción desconocida: " + argumentos[i]);
+			}
+		}
+
+		FabricLoader cargador = FabricLoader.launch(juego);
+		Tejido.tejer();
+		Minecraft cliente = new Minecraft(idioma);
+		cargador.initialize(true);
+
+		IntegratedServer servidor = new IntegratedServer(juego.resolve("saves").resolve("mundo"));
+		cliente.setSingleplayerServer(servidor);
+		servidor.start();
+		if (operador) {
+			servidor.getPlayerList().op(nombre);
+		}
+		servidor.getPlayerList().placeNewPlayer(nombre, cliente, new ClientInformation(idioma));
+
+		Ejemplo ejemplo = new Ejemplo(cliente, servidor, nombre);
+		ejemplo.imprimir();
+		BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		String linea;
+		while (servidor.isRunning() && (linea = entrada.readLine()) != null) {
+			ejemplo.ejecutar(linea.strip());
+		}
+		servidor.stopServer();
+	}
+
+	/** Una línea: un comando del jugador; después avanza un tick y se imprime lo que llegó. */
+	private void ejecutar(String linea) {
+		if (linea.isEmpty() || linea.startsWith("#")) {
+			return;
+		}
+		System.out.println("> " + linea);
+		servidor.getCommands().performPrefixedCommand(jugador().createCommandSourceStack(), linea);
+		servidor.tickServer();
+		cliente.tick();
+		imprimir();
+	}
+
+	private ServerPlayer jugador() {
+		return servidor.getPlayerList().getPlayerByName(nombre);
+	}
+
+	/** Los mensajes que el jugador recibió desde la última vez. */
+	private void imprimir() {
+		List<Gui.Message> mensajes = cliente.gui.messages();
+		for (Gui.Message mensaje : new ArrayList<>(mensajes.subList(leidos, mensajes.size()))) {
+			Component texto = mensaje.text();
+			String color = texto.getStyle().color() == null ? "" : "[" + texto.getStyle().color().name().toLowerCase() + "] ";
+			System.out.println((mensaje.overlay() ? "  ▸ " : "  ") + color + texto.getString().replace("\n", "\n    "));
+		}
+		leidos = mensajes.size();
+	}
+}
