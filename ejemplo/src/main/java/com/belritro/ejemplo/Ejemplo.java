@@ -6,7 +6,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
@@ -20,21 +23,29 @@ import net.minecraft.server.level.ServerPlayer;
  * Hace de anfitrión, como en un mundo de un jugador: el cargador lee {@code fabric.mod.json} y
  * llama a los puntos de entrada, arranca el servidor, entra un jugador y cada línea de la entrada
  * es un comando que escribe; se imprime todo mensaje que recibe y el servidor avanza un tick entre
- * línea y línea.
+ * línea y línea. Una línea que empieza con {@code !} es algo que el jugador hace con el cliente o en
+ * el mundo (ver {@link #acciones}).
  *
  * <p>Opciones: {@code --juego <carpeta>} (por defecto {@code juego}), {@code --jugador <nombre>},
  * {@code --op}, {@code --idioma <en_us|es_ar>}.</p>
  */
 public final class Ejemplo {
-	private final Minecraft cliente;
-	private final IntegratedServer servidor;
+	final Minecraft cliente;
+	final IntegratedServer servidor;
 	private final String nombre;
+	/** Lo que se puede hacer con {@code !nombre argumentos}; cada archivo del ejemplo agrega lo suyo. */
+	final Map<String, Accion> acciones = new HashMap<>();
 	private int leidos;
 
 	private Ejemplo(Minecraft cliente, IntegratedServer servidor, String nombre) {
 		this.cliente = cliente;
 		this.servidor = servidor;
 		this.nombre = nombre;
+	}
+
+	/** Algo que el jugador hace, con las palabras que siguen a su nombre. */
+	interface Accion {
+		void hacer(String[] argumentos) throws Exception;
 	}
 
 	public static void main(String[] argumentos) throws IOException {
@@ -81,13 +92,31 @@ public final class Ejemplo {
 			return;
 		}
 		System.out.println("> " + linea);
-		servidor.getCommands().performPrefixedCommand(jugador().createCommandSourceStack(), linea);
+		if (linea.startsWith("!")) {
+			String[] palabras = linea.substring(1).split(" +");
+			Accion accion = acciones.get(palabras[0]);
+			try {
+				if (accion == null) {
+					throw new IllegalArgumentException("no existe; las que hay: " + acciones.keySet());
+				}
+				accion.hacer(Arrays.copyOfRange(palabras, 1, palabras.length));
+			} catch (Exception e) {
+				System.out.println("  (!" + palabras[0] + ": " + e.getMessage() + ")");
+			}
+		} else {
+			servidor.getCommands().performPrefixedCommand(jugador().createCommandSourceStack(), linea);
+		}
 		servidor.tickServer();
 		cliente.tick();
+		if (jugador().isDeadOrDying()) {
+			// The client's respawn button.
+			servidor.getPlayerList().respawn(jugador(), false);
+			System.out.println("  (" + nombre + " reaparece)");
+		}
 		imprimir();
 	}
 
-	private ServerPlayer jugador() {
+	ServerPlayer jugador() {
 		return servidor.getPlayerList().getPlayerByName(nombre);
 	}
 
