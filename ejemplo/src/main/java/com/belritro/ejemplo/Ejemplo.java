@@ -41,6 +41,13 @@ public final class Ejemplo {
 		this.cliente = cliente;
 		this.servidor = servidor;
 		this.nombre = nombre;
+		// What the client offers on Tab for a line typed so far.
+		acciones.put("sugerir", palabras -> {
+			var dispatcher = servidor.getCommands().getDispatcher();
+			String linea = String.join(" ", palabras).replaceFirst("^/", "");
+			System.out.println("  " + dispatcher.getCompletionSuggestions(dispatcher.parse(linea, jugador().createCommandSourceStack()))
+				.join().getList().stream().map(sugerencia -> sugerencia.getText()).toList());
+		});
 	}
 
 	/** Algo que el jugador hace, con las palabras que siguen a su nombre. */
