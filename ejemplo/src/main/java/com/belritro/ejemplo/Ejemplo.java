@@ -115,12 +115,12 @@ public final class Ejemplo {
 		}
 		servidor.tickServer();
 		cliente.tick();
+		imprimir();
 		if (jugador().isDeadOrDying()) {
 			// The client's respawn button.
 			servidor.getPlayerList().respawn(jugador(), false);
 			System.out.println("  (" + nombre + " reaparece)");
 		}
-		imprimir();
 	}
 
 	ServerPlayer jugador() {
