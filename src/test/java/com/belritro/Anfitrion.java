@@ -21,9 +21,9 @@ public final class Anfitrion {
 	private Anfitrion() {
 	}
 
-	public static ServerPlayer iniciar(Path juego, boolean operador) {
+	public static ServerPlayer iniciar(Path juego, boolean operador, String... otros) {
 		cliente = new Minecraft("en_us");
-		FabricLoader.launch(juego).initialize(true);
+		FabricLoader.launch(juego, otros).initialize(true);
 		servidor = new IntegratedServer(juego.resolve("saves").resolve("mundo"));
 		cliente.setSingleplayerServer(servidor);
 		servidor.start();

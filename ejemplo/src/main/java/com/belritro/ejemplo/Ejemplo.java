@@ -27,7 +27,7 @@ import net.minecraft.server.level.ServerPlayer;
  * el mundo (ver {@link #acciones}).
  *
  * <p>Opciones: {@code --juego <carpeta>} (por defecto {@code juego}), {@code --jugador <nombre>},
- * {@code --op}, {@code --idioma <en_us|es_ar>}.</p>
+ * {@code --op}, {@code --idioma <en_us|es_ar>}, {@code --soullink} (con Soul Link instalado).</p>
  */
 public final class Ejemplo {
 	final Minecraft cliente;
@@ -35,6 +35,8 @@ public final class Ejemplo {
 	private final String nombre;
 	/** Lo que se puede hacer con {@code !nombre argumentos}; cada archivo del ejemplo agrega lo suyo. */
 	final Map<String, Accion> acciones = new HashMap<>();
+	/** Lo que se imprime además después de cada línea; cada archivo del ejemplo agrega lo suyo. */
+	final List<Runnable> alImprimir = new ArrayList<>();
 	private int leidos;
 
 	private Ejemplo(Minecraft cliente, IntegratedServer servidor, String nombre) {
@@ -53,17 +55,19 @@ public final class Ejemplo {
 		String nombre = "Steve";
 		String idioma = "en_us";
 		boolean operador = false;
+		String[] otros = {};
 		for (int i = 0; i < argumentos.length; i++) {
 			switch (argumentos[i]) {
 				case "--juego" -> juego = Path.of(argumentos[++i]);
 				case "--jugador" -> nombre = argumentos[++i];
 				case "--idioma" -> idioma = argumentos[++i];
 				case "--op" -> operador = true;
+				case "--soullink" -> otros = new String[] {"soullink"};
 				default -> throw new IllegalArgumentException("Opción desconocida: " + argumentos[i]);
 			}
 		}
 
-		FabricLoader cargador = FabricLoader.launch(juego);
+		FabricLoader cargador = FabricLoader.launch(juego, otros);
 		Tejido.tejer();
 		Minecraft cliente = new Minecraft(idioma);
 		cargador.initialize(true);
@@ -77,6 +81,7 @@ public final class Ejemplo {
 		servidor.getPlayerList().placeNewPlayer(nombre, cliente, new ClientInformation(idioma));
 
 		Ejemplo ejemplo = new Ejemplo(cliente, servidor, nombre);
+		Grupo.registrar(ejemplo);
 		ejemplo.imprimir();
 		BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String linea;
@@ -129,5 +134,6 @@ public final class Ejemplo {
 			System.out.println((mensaje.overlay() ? "  ▸ " : "  ") + color + texto.getString().replace("\n", "\n    "));
 		}
 		leidos = mensajes.size();
+		alImprimir.forEach(Runnable::run);
 	}
 }
