@@ -89,6 +89,7 @@ public final class Ejemplo {
 
 		Ejemplo ejemplo = new Ejemplo(cliente, servidor, nombre);
 		Grupo.registrar(ejemplo);
+		Cofre.registrar(ejemplo);
 		ejemplo.imprimir();
 		BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String linea;
