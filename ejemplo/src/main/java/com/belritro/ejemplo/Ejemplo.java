@@ -77,6 +77,7 @@ public final class Ejemplo {
 		servidor.getPlayerList().placeNewPlayer(nombre, cliente, new ClientInformation(idioma));
 
 		Ejemplo ejemplo = new Ejemplo(cliente, servidor, nombre);
+		Mundo.registrar(ejemplo);
 		ejemplo.imprimir();
 		BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String linea;

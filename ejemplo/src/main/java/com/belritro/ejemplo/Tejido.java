@@ -1,13 +1,16 @@
 package com.belritro.ejemplo;
 
 import com.belritro.Combate;
+import com.belritro.Mejoras;
 import com.belritro.Oficios;
 import com.belritro.Supervivencia;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemStack;
@@ -45,5 +48,13 @@ final class Tejido {
 			quien instanceof ServerPlayer jugador ? Oficios.sabiduria(jugador, experiencia) : experiencia;
 		// TensarMixin, on bows and crossbows alike
 		BowItem.mixinReleaseUsing = (arma, stack, nivel, quien, restante) -> Combate.tensar(quien, arma, stack, restante);
+		// RegateoMixin
+		Villager.mixinUpdateSpecialPrices = (aldeano, quien) -> {
+			if (quien instanceof ServerPlayer jugador) {
+				Oficios.regatear(jugador, aldeano.getOffers());
+			}
+		};
+		// FlechaMixin
+		AbstractArrow.mixinOnHitEntity = (flecha, danio) -> danio * Mejoras.multiplicadorADistancia(flecha.getOwner());
 	}
 }

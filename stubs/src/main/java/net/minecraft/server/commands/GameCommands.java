@@ -128,7 +128,7 @@ public final class GameCommands {
         ResourceKey<DamageType> clave = DamageTypes.ALL.get(tipo);
         if (clave == null) throw error("Unknown damage type");
         LivingEntity objetivo = living(ctx, "target");
-        objetivo.hurtServer(level(ctx), objetivo.damageSources().source(clave, por), getInteger(ctx, "amount"));
+        if (!objetivo.hurtServer(level(ctx), objetivo.damageSources().source(clave, por), getInteger(ctx, "amount"))) throw error("The hit did not land");
         return reply(ctx, () -> "Applied " + getInteger(ctx, "amount") + " damage to " + objetivo.getName().getString());
     }
 
