@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
@@ -27,7 +28,7 @@ import net.minecraft.server.level.ServerPlayer;
  * el mundo (ver {@link #acciones}).
  *
  * <p>Opciones: {@code --juego <carpeta>} (por defecto {@code juego}), {@code --jugador <nombre>},
- * {@code --op}, {@code --idioma <en_us|es_ar>}.</p>
+ * {@code --op}, {@code --idioma <en_us|es_ar>}, {@code --servidor-sin-mod}.</p>
  */
 public final class Ejemplo {
 	final Minecraft cliente;
@@ -53,12 +54,14 @@ public final class Ejemplo {
 		String nombre = "Steve";
 		String idioma = "en_us";
 		boolean operador = false;
+		boolean servidorSinMod = false;
 		for (int i = 0; i < argumentos.length; i++) {
 			switch (argumentos[i]) {
 				case "--juego" -> juego = Path.of(argumentos[++i]);
 				case "--jugador" -> nombre = argumentos[++i];
 				case "--idioma" -> idioma = argumentos[++i];
 				case "--op" -> operador = true;
+				case "--servidor-sin-mod" -> servidorSinMod = true;
 				default -> throw new IllegalArgumentException("Opción desconocida: " + argumentos[i]);
 			}
 		}
@@ -66,7 +69,12 @@ public final class Ejemplo {
 		FabricLoader cargador = FabricLoader.launch(juego);
 		Tejido.tejer();
 		Minecraft cliente = new Minecraft(idioma);
-		cargador.initialize(true);
+		if (servidorSinMod) {
+			// Only the client half runs: the server has no receivers of the mod's packets.
+			cargador.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+		} else {
+			cargador.initialize(true);
+		}
 
 		IntegratedServer servidor = new IntegratedServer(juego.resolve("saves").resolve("mundo"));
 		cliente.setSingleplayerServer(servidor);
@@ -77,6 +85,7 @@ public final class Ejemplo {
 		servidor.getPlayerList().placeNewPlayer(nombre, cliente, new ClientInformation(idioma));
 
 		Ejemplo ejemplo = new Ejemplo(cliente, servidor, nombre);
+		Cliente.registrar(ejemplo);
 		ejemplo.imprimir();
 		BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String linea;

@@ -39,6 +39,10 @@ public class KeyMapping {
         return nombre;
     }
 
+    public InputConstants.Key getDefaultKey() {
+        return tecla;
+    }
+
     public Category getCategory() {
         return categoria;
     }
