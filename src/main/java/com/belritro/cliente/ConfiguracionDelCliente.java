@@ -74,7 +74,7 @@ public record ConfiguracionDelCliente(
         return porDefecto;
     }
 
-    private static void escribir(Path archivo, ConfiguracionDelCliente config) {
+    static void escribir(Path archivo, ConfiguracionDelCliente config) {
         JsonObject raiz = new JsonObject();
         raiz.addProperty("usarPantalla", config.usarPantalla);
         raiz.addProperty("botonEnInventario", config.botonEnInventario);

@@ -216,7 +216,7 @@ public class PantallaDeEstadisticas extends Screen {
     }
 
     /// Flat button drawn in the screen's own colours.
-    private static final class BotonForja extends Button {
+    static final class BotonForja extends Button {
         private final boolean principal;
 
         BotonForja(int x, int y, int ancho, int alto, String texto, Runnable accion,

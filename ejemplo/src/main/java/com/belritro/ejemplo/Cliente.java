@@ -21,14 +21,10 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 /**
- * Lo que el jugador hace con el cliente: {@code !tecla abrir|inventario|esc|<código>},
- * {@code !clic <etiqueta> [n]}, {@code !escribir <etiqueta|n> <texto>}, {@code !raton <x> <y>},
- * {@code !pantalla} (lo que dibuja un cuadro), {@code !estado} (si llegó un estado nuevo) y
- * {@code !modmenu} (los ajustes del mod, como los abre Mod Menu).
+ * Lo que el jugador hace con el cliente: teclas, clics, escribir, leer un cuadro, ver si
+ * llegó un estado nuevo y abrir los ajustes como Mod Menu.
  */
 final class Cliente {
-	private static int mouseX = -1;
-	private static int mouseY = -1;
 	private static Paquetes.Estado visto;
 
 	private Cliente() {
@@ -42,30 +38,16 @@ final class Cliente {
 			case "esc" -> InputConstants.KEY_ESCAPE;
 			default -> Integer.parseInt(argumentos[0]);
 		}));
-		ejemplo.acciones.put("raton", argumentos -> {
-			mouseX = Integer.parseInt(argumentos[0]);
-			mouseY = Integer.parseInt(argumentos[1]);
-		});
-		ejemplo.acciones.put("clic", argumentos -> {
-			// A trailing number picks the n-th widget with that label.
-			boolean conIndice = argumentos.length > 1 && argumentos[argumentos.length - 1].matches("\\d+");
-			int hasta = conIndice ? argumentos.length - 1 : argumentos.length;
-			widget(cliente, Button.class, String.join(" ", Arrays.copyOf(argumentos, hasta)),
-				conIndice ? Integer.parseInt(argumentos[hasta]) : 1).onPress();
-		});
-		ejemplo.acciones.put("escribir", argumentos -> {
-			// The box by its number among the boxes, or by its label; the last word is the text.
-			String[] cual = Arrays.copyOf(argumentos, argumentos.length - 1);
-			boolean porNumero = cual.length == 1 && cual[0].matches("\\d+");
-			widget(cliente, EditBox.class, porNumero ? null : String.join(" ", cual),
-				porNumero ? Integer.parseInt(cual[0]) : 1).setValue(argumentos[argumentos.length - 1]);
-		});
-		ejemplo.acciones.put("pantalla", argumentos -> pantalla(ejemplo));
+		ejemplo.acciones.put("clic", argumentos -> widget(cliente, Button.class, argumentos).onPress());
+		// The last word is the text.
+		ejemplo.acciones.put("escribir", argumentos -> widget(cliente, EditBox.class, Arrays.copyOf(argumentos, argumentos.length - 1))
+			.setValue(argumentos[argumentos.length - 1]));
+		ejemplo.acciones.put("pantalla", argumentos -> pantalla(ejemplo,
+			argumentos.length == 2 ? Integer.parseInt(argumentos[0]) : -1, argumentos.length == 2 ? Integer.parseInt(argumentos[1]) : -1));
 		ejemplo.acciones.put("estado", argumentos -> {
 			Paquetes.Estado estado = BelriTroCliente.estado();
 			System.out.println(estado == null ? "  (sin estado)" : "  " + (estado == visto ? "el mismo estado" : "estado nuevo")
-				+ ": experiencia " + estado.experiencia() + ", costo " + estado.costo() + ", puntos "
-				+ estado.filas().stream().mapToInt(Paquetes.Fila::puntos).sum());
+				+ ": experiencia " + estado.experiencia() + ", costo " + estado.costo());
 			visto = estado;
 		});
 		ejemplo.acciones.put("modmenu", argumentos -> {
@@ -75,18 +57,17 @@ final class Cliente {
 		});
 	}
 
-	private static <T extends AbstractWidget> T widget(Minecraft cliente, Class<T> clase, String etiqueta, int numero) {
-		Screen pantalla = cliente.gui.screen();
-		List<T> hay = pantalla == null ? List.of() : pantalla.renderables().stream().filter(clase::isInstance).map(clase::cast)
-			.filter(widget -> etiqueta == null || widget.getMessage().getString().equals(etiqueta)).toList();
-		if (numero < 1 || numero > hay.size()) {
-			throw new IllegalArgumentException("hay " + hay.size() + " " + clase.getSimpleName() + (etiqueta == null ? "" : " \"" + etiqueta + "\""));
-		}
-		return hay.get(numero - 1);
+	/** Entre los widgets de esa clase con esa etiqueta (o todos, sin etiqueta), el n-ésimo: {@code [etiqueta] [n]}. */
+	private static <T extends AbstractWidget> T widget(Minecraft cliente, Class<T> clase, String[] palabras) {
+		boolean conNumero = palabras.length > 0 && palabras[palabras.length - 1].matches("\\d+");
+		String etiqueta = String.join(" ", Arrays.copyOf(palabras, palabras.length - (conNumero ? 1 : 0)));
+		List<T> hay = cliente.gui.screen().renderables().stream().filter(clase::isInstance).map(clase::cast)
+			.filter(widget -> etiqueta.isEmpty() || widget.getMessage().getString().equals(etiqueta)).toList();
+		return hay.get(conNumero ? Integer.parseInt(palabras[palabras.length - 1]) - 1 : 0);
 	}
 
-	/** Lo que dibuja un cuadro, renglón por renglón (textos a menos de una línea de alto van juntos), y el tooltip. */
-	private static void pantalla(Ejemplo ejemplo) {
+	/** Lo que dibuja un cuadro con el ratón ahí, renglón por renglón (los textos a menos de una línea van juntos), y el tooltip. */
+	private static void pantalla(Ejemplo ejemplo, int mouseX, int mouseY) {
 		Screen pantalla = ejemplo.cliente.gui.screen();
 		if (pantalla == null) {
 			var menu = ejemplo.jugador().containerMenu;

@@ -4,7 +4,7 @@ package net.fabricmc.loader.impl.launch;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.classfile.Annotation;
+import java.lang.classfile.AnnotationElement;
 import java.lang.classfile.AnnotationValue;
 import java.lang.classfile.AttributedElement;
 import java.lang.classfile.Attributes;
@@ -15,9 +15,9 @@ import java.lang.classfile.Interfaces;
 import java.lang.classfile.MethodModel;
 import java.lang.classfile.TypeKind;
 import java.lang.classfile.constantpool.ClassEntry;
+import java.lang.constant.ClassDesc;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
-import java.lang.reflect.AccessFlag;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,33 +27,33 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 public final class Knot extends ClassLoader {
-    /** Each target class, by binary name, with the accessor mixins it implements. */
+    private static final String ACCESSOR = "Lorg/spongepowered/asm/mixin/gen/Accessor;";
+
+    /** Each target class, by binary name, with the accessor mixins it gets. */
     private final Map<String, List<ClassModel>> accesores = new HashMap<>();
 
-    /** Reads every mod's mixin configs and keeps the mixins that have @Accessor methods. */
+    /** Reads the mixin configs every mod's fabric.mod.json names and keeps the mixins with @Accessor methods. */
     private Knot() throws IOException {
         super("knot", getPlatformClassLoader());
         for (URL metadatos : Collections.list(getSystemResources("fabric.mod.json"))) {
             JsonObject mod = json(metadatos);
-            if (!mod.has("mixins")) continue;
-            for (JsonElement entrada : mod.getAsJsonArray("mixins")) {
+            for (JsonElement entrada : mod.has("mixins") ? mod.getAsJsonArray("mixins") : new JsonArray()) {
                 JsonObject config = json(getSystemResource(entrada.isJsonObject() ? entrada.getAsJsonObject().get("config").getAsString() : entrada.getAsString()));
                 for (String lado : List.of("mixins", "client")) {
-                    if (!config.has(lado)) continue;
-                    for (JsonElement clase : config.getAsJsonArray(lado)) {
+                    for (JsonElement clase : config.has(lado) ? config.getAsJsonArray(lado) : new JsonArray()) {
                         ClassModel mixin = ClassFile.of().parse(bytes(config.get("package").getAsString() + "." + clase.getAsString()));
-                        if (mixin.methods().stream().noneMatch(metodo -> anotacion(metodo, "Lorg/spongepowered/asm/mixin/gen/Accessor;").isPresent())) continue;
-                        for (AnnotationValue objetivo : ((AnnotationValue.OfArray) valor(anotacion(mixin, "Lorg/spongepowered/asm/mixin/Mixin;").orElseThrow())).values()) {
-                            String nombre = ((AnnotationValue.OfClass) objetivo).classSymbol().descriptorString();
-                            accesores.computeIfAbsent(nombre.substring(1, nombre.length() - 1).replace('/', '.'), clave -> new ArrayList<>()).add(mixin);
+                        if (mixin.methods().stream().noneMatch(metodo -> valor(metodo, ACCESSOR) != null)) continue;
+                        for (AnnotationValue objetivo : ((AnnotationValue.OfArray) valor(mixin, "Lorg/spongepowered/asm/mixin/Mixin;")).values()) {
+                            ClassDesc tipo = ((AnnotationValue.OfClass) objetivo).classSymbol();
+                            accesores.computeIfAbsent(tipo.packageName() + "." + tipo.displayName(), clave -> new ArrayList<>()).add(mixin);
                         }
                     }
                 }
@@ -70,14 +70,13 @@ public final class Knot extends ClassLoader {
 
     @Override
     protected Class<?> findClass(String nombre) throws ClassNotFoundException {
-        byte[] bytes;
         try {
-            bytes = bytes(nombre);
+            byte[] bytes = bytes(nombre);
+            if (accesores.containsKey(nombre)) bytes = tejer(bytes, accesores.get(nombre));
+            return defineClass(nombre, bytes, 0, bytes.length);
         } catch (IOException e) {
             throw new ClassNotFoundException(nombre, e);
         }
-        if (accesores.containsKey(nombre)) bytes = tejer(bytes, accesores.get(nombre));
-        return defineClass(nombre, bytes, 0, bytes.length);
     }
 
     @Override
@@ -90,32 +89,27 @@ public final class Knot extends ClassLoader {
         return getSystemResources(nombre);
     }
 
-    /** The target implements each mixin, with a getter of the field named by each @Accessor. */
+    /** The target implements each mixin, with a getter of the field each @Accessor names. */
     private static byte[] tejer(byte[] bytes, List<ClassModel> mixins) {
         ClassModel clase = ClassFile.of().parse(bytes);
         return ClassFile.of().transformClass(clase, ClassTransform.dropping(Interfaces.class::isInstance).andThen(ClassTransform.endHandler(destino -> {
             destino.withInterfaceSymbols(Stream.concat(clase.interfaces().stream(), mixins.stream().map(ClassModel::thisClass)).map(ClassEntry::asSymbol).toList());
-            for (ClassModel mixin : mixins) {
-                for (MethodModel metodo : mixin.methods()) {
-                    Optional<Annotation> accesor = anotacion(metodo, "Lorg/spongepowered/asm/mixin/gen/Accessor;");
-                    if (accesor.isEmpty() || !metodo.flags().has(AccessFlag.ABSTRACT)) continue;
-                    var tipo = metodo.methodTypeSymbol().returnType();
-                    String campo = ((AnnotationValue.OfString) valor(accesor.get())).stringValue();
+            for (MethodModel metodo : mixins.stream().flatMap(mixin -> mixin.methods().stream()).toList()) {
+                if (valor(metodo, ACCESSOR) instanceof AnnotationValue.OfString campo) {
+                    ClassDesc tipo = metodo.methodTypeSymbol().returnType();
                     destino.withMethodBody(metodo.methodName().stringValue(), metodo.methodTypeSymbol(), ClassFile.ACC_PUBLIC,
-                            codigo -> codigo.aload(0).getfield(clase.thisClass().asSymbol(), campo, tipo).return_(TypeKind.from(tipo)));
+                            codigo -> codigo.aload(0).getfield(clase.thisClass().asSymbol(), campo.stringValue(), tipo).return_(TypeKind.from(tipo)));
                 }
             }
         })));
     }
 
-    private static Optional<Annotation> anotacion(AttributedElement elemento, String descriptor) {
+    /** The value of an annotation of that type on a class or method, or null without one. */
+    private static AnnotationValue valor(AttributedElement elemento, String tipo) {
         return Stream.concat(elemento.findAttribute(Attributes.runtimeVisibleAnnotations()).stream().flatMap(a -> a.annotations().stream()),
-                elemento.findAttribute(Attributes.runtimeInvisibleAnnotations()).stream().flatMap(a -> a.annotations().stream()))
-                .filter(a -> a.classSymbol().descriptorString().equals(descriptor)).findFirst();
-    }
-
-    private static AnnotationValue valor(Annotation anotacion) {
-        return anotacion.elements().stream().filter(e -> e.name().equalsString("value")).findFirst().orElseThrow().value();
+                        elemento.findAttribute(Attributes.runtimeInvisibleAnnotations()).stream().flatMap(a -> a.annotations().stream()))
+                .filter(anotacion -> anotacion.classSymbol().descriptorString().equals(tipo)).flatMap(anotacion -> anotacion.elements().stream())
+                .filter(valor -> valor.name().equalsString("value")).map(AnnotationElement::value).findFirst().orElse(null);
     }
 
     private static byte[] bytes(String clase) throws IOException {
