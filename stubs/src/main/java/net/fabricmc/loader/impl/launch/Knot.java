@@ -37,10 +37,10 @@ import com.google.gson.JsonParser;
 public final class Knot extends ClassLoader {
     private static final String ACCESSOR = "Lorg/spongepowered/asm/mixin/gen/Accessor;";
 
-    /** Each target class, by binary name, with the accessor mixins it gets. */
+    // Each target class, by binary name, with the accessor mixins it gets.
     private final Map<String, List<ClassModel>> accesores = new HashMap<>();
 
-    /** Reads the mixin configs every mod's fabric.mod.json names and keeps the mixins with @Accessor methods. */
+    // Reads the mixin configs every mod's fabric.mod.json names and keeps the mixins with @Accessor methods.
     private Knot() throws IOException {
         super("knot", getPlatformClassLoader());
         for (URL metadatos : Collections.list(getSystemResources("fabric.mod.json"))) {
@@ -89,7 +89,7 @@ public final class Knot extends ClassLoader {
         return getSystemResources(nombre);
     }
 
-    /** The target implements each mixin, with a getter of the field each @Accessor names. */
+    // The target implements each mixin, with a getter of the field each @Accessor names.
     private static byte[] tejer(byte[] bytes, List<ClassModel> mixins) {
         ClassModel clase = ClassFile.of().parse(bytes);
         return ClassFile.of().transformClass(clase, ClassTransform.dropping(Interfaces.class::isInstance).andThen(ClassTransform.endHandler(destino -> {
@@ -104,7 +104,7 @@ public final class Knot extends ClassLoader {
         })));
     }
 
-    /** The value of an annotation of that type on a class or method, or null without one. */
+    // The value of an annotation of that type on a class or method, or null without one.
     private static AnnotationValue valor(AttributedElement elemento, String tipo) {
         return Stream.concat(elemento.findAttribute(Attributes.runtimeVisibleAnnotations()).stream().flatMap(a -> a.annotations().stream()),
                         elemento.findAttribute(Attributes.runtimeInvisibleAnnotations()).stream().flatMap(a -> a.annotations().stream()))
