@@ -16,7 +16,7 @@ import net.minecraft.world.item.component.TooltipDisplay;
 
 /**
  * El menú abierto, visto y tocado desde el cliente: {@code !cofre} muestra lo que el cliente tiene
- * de los 27 slots de la grilla (o de los slots que se nombren) y {@code !clic <slot> <botón> <PICKUP|QUICK_MOVE|…>} manda un clic.
+ * de los 27 slots de la grilla (o de los slots que se nombren) y {@code !ranura <slot> <botón> <PICKUP|QUICK_MOVE|…>} manda un clic.
  */
 final class Cofre {
 	private static final int GRILLA = 27;
@@ -50,7 +50,7 @@ final class Cofre {
 		});
 		// What the client's click packet does on the server: the open menu's clicked, with the
 		// slot id, the mouse button and the kind of click.
-		ejemplo.acciones.put("clic", argumentos -> {
+		ejemplo.acciones.put("ranura", argumentos -> {
 			ServerPlayer jugador = ejemplo.jugador();
 			AbstractContainerMenu menu = abierto(jugador);
 			menu.clicked(Integer.parseInt(argumentos[0]), Integer.parseInt(argumentos[1]), ContainerInput.valueOf(argumentos[2]), jugador);

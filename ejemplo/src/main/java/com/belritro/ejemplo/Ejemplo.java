@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
@@ -27,7 +28,8 @@ import net.minecraft.server.level.ServerPlayer;
  * el mundo (ver {@link #acciones}).
  *
  * <p>Opciones: {@code --juego <carpeta>} (por defecto {@code juego}), {@code --jugador <nombre>},
- * {@code --op}, {@code --idioma <en_us|es_ar>}, {@code --soullink} (con Soul Link instalado).</p>
+ * {@code --op}, {@code --idioma <en_us|es_ar>}, {@code --soullink} (con Soul Link instalado),
+ * {@code --servidor-sin-mod}.</p>
  */
 public final class Ejemplo {
 	final Minecraft cliente;
@@ -63,6 +65,7 @@ public final class Ejemplo {
 		String idioma = "en_us";
 		boolean operador = false;
 		String[] otros = {};
+		boolean servidorSinMod = false;
 		for (int i = 0; i < argumentos.length; i++) {
 			switch (argumentos[i]) {
 				case "--juego" -> juego = Path.of(argumentos[++i]);
@@ -70,6 +73,7 @@ public final class Ejemplo {
 				case "--idioma" -> idioma = argumentos[++i];
 				case "--op" -> operador = true;
 				case "--soullink" -> otros = new String[] {"soullink"};
+				case "--servidor-sin-mod" -> servidorSinMod = true;
 				default -> throw new IllegalArgumentException("Opción desconocida: " + argumentos[i]);
 			}
 		}
@@ -77,7 +81,12 @@ public final class Ejemplo {
 		FabricLoader cargador = FabricLoader.launch(juego, otros);
 		Tejido.tejer();
 		Minecraft cliente = new Minecraft(idioma);
-		cargador.initialize(true);
+		if (servidorSinMod) {
+			// Only the client half runs: the server has no receivers of the mod's packets.
+			cargador.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+		} else {
+			cargador.initialize(true);
+		}
 
 		IntegratedServer servidor = new IntegratedServer(juego.resolve("saves").resolve("mundo"));
 		cliente.setSingleplayerServer(servidor);
@@ -91,6 +100,7 @@ public final class Ejemplo {
 		Grupo.registrar(ejemplo);
 		Cofre.registrar(ejemplo);
 		Mundo.registrar(ejemplo);
+		Cliente.registrar(ejemplo);
 		ejemplo.imprimir();
 		BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String linea;
