@@ -190,7 +190,7 @@ public class PantallaDeConfiguracionDelServidor extends Screen {
         graficos.fill(x0, y0, x0 + ancho, y0 + ALTO, ARGB.color(245, 0x17212B));
         graficos.outline(x0, y0, ancho, ALTO, ARGB.opaque(0x8C7652));
         graficos.fill(x0 + 1, y0 + 1, x0 + ancho - 1, y0 + 25, ARGB.opaque(0x24313C));
-        graficos.text(font, "HERO'S FORGE", x0 + 10, y0 + 9, ARGB.opaque(0xD8B777));
+        graficos.text(font, "BELRITRO", x0 + 10, y0 + 9, ARGB.opaque(0xD8B777));
         graficos.text(font, title.getString(), x0 + ancho - 10 - font.width(title.getString()), y0 + 9, BLANCO);
         for (Rotulo rotulo : rotulos) {
             graficos.text(font, rotulo.texto(), rotulo.x(), rotulo.y(), BLANCO);
