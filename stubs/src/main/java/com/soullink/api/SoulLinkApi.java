@@ -31,7 +31,7 @@ public final class SoulLinkApi {
         return grupos.getOrDefault(jugador.getUUID(), "general");
     }
 
-    /** Stand-in only: puts a player in a group, where they take the group's experience and health at the next sync. */
+    // Stand-in only: puts a player in a group, where they take the group's experience and health at the next sync.
     public static void setGroup(ServerPlayer jugador, String grupo) {
         grupos.put(jugador.getUUID(), grupo);
         experiencias.remove(jugador.getUUID());
@@ -55,15 +55,13 @@ public final class SoulLinkApi {
         sincronizar(servidor, vidas, ServerPlayer::getHealth, ServerPlayer::setHealth);
     }
 
-    /** A change of that player's health that the next sync doesn't pass on. */
+    // A change of that player's health that the next sync doesn't pass on.
     public static void ignoreHealthChange(ServerPlayer jugador, float cambio) {
         vidas.computeIfPresent(jugador.getUUID(), (id, vida) -> vida + cambio);
     }
 
-    /**
-     * Each group takes the value of its first member that changed since the last sync; if none did,
-     * that of a member synced before (one new to the group takes it), else of its first member.
-     */
+    // Each group takes the value of its first member that changed since the last sync; if none did,
+    // that of a member synced before (one new to the group takes it), else of its first member.
     private static <T> void sincronizar(MinecraftServer servidor, Map<UUID, T> vistos, Function<ServerPlayer, T> leer, BiConsumer<ServerPlayer, T> poner) {
         Map<String, List<ServerPlayer>> porGrupo = new LinkedHashMap<>();
         servidor.getPlayerList().getPlayers().forEach(j -> porGrupo.computeIfAbsent(groupOf(j), g -> new ArrayList<>()).add(j));

@@ -24,12 +24,12 @@ public class KeyMapping {
         this.categoria = categoria;
     }
 
-    /** Makes a mapping take part in key presses, as the game's options do for theirs. */
+    // Makes a mapping take part in key presses, as the game's options do for theirs.
     public static void register(KeyMapping mapeo) {
         ACTIVAS.add(mapeo);
     }
 
-    /** A key went down outside any screen: each active mapping bound to it counts a click. */
+    // A key went down outside any screen: each active mapping bound to it counts a click.
     public static void click(int codigo) {
         ACTIVAS.stream().filter(mapeo -> mapeo.tecla.type() == InputConstants.Type.KEYBOARD && mapeo.tecla.value() == codigo)
                 .forEach(mapeo -> mapeo.clics++);
@@ -61,7 +61,7 @@ public class KeyMapping {
         return tecla.getDisplayName();
     }
 
-    /** A group of key mappings in the controls screen, named by its translation key. */
+    // A group of key mappings in the controls screen, named by its translation key.
     public record Category(Identifier id) {
         public static Category register(Identifier id) {
             return new Category(id);

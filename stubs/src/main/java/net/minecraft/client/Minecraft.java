@@ -53,7 +53,7 @@ public class Minecraft {
         this.servidor = servidor;
     }
 
-    /** The server let this client's player in: Fabric's JOIN fires once the connection is ready. */
+    // The server let this client's player in: Fabric's JOIN fires once the connection is ready.
     public void joinServer(ServerGamePacketListenerImpl delServidor) {
         conexion = new ClientPacketListener(delServidor);
         player = new LocalPlayer(this, delServidor.getPlayer().getName().getString());
@@ -67,7 +67,7 @@ public class Minecraft {
         player = null;
     }
 
-    /** A key goes down: the screen on show gets it, or else the key mappings do. */
+    // A key goes down: the screen on show gets it, or else the key mappings do.
     public void pressKey(int tecla) {
         KeyEvent evento = new KeyEvent(tecla, 0, 0);
         Screen pantalla = gui.screen();
@@ -79,7 +79,7 @@ public class Minecraft {
         }
     }
 
-    /** The screen ticks, the game's own keys act, then Fabric's END_CLIENT_TICK. */
+    // The screen ticks, the game's own keys act, then Fabric's END_CLIENT_TICK.
     public void tick() {
         if (gui.screen() != null) gui.screen().tick();
         while (options.keyInventory.consumeClick()) {

@@ -43,7 +43,7 @@ public class CommandSourceStack {
         return permiso >= nivel;
     }
 
-    /** A reply to the source; with broadcast, the other operators read it too. */
+    // A reply to the source; with broadcast, the other operators read it too.
     public void sendSuccess(Supplier<Component> mensaje, boolean broadcast) {
         Component texto = mensaje.get();
         if (jugador != null) jugador.sendSystemMessage(texto);

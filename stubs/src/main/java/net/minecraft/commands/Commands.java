@@ -28,7 +28,7 @@ public class Commands {
         return dispatcher;
     }
 
-    /** Runs a typed line, with or without its slash; an error is told to the source. */
+    // Runs a typed line, with or without its slash; an error is told to the source.
     public void performPrefixedCommand(CommandSourceStack fuente, String linea) {
         try {
             dispatcher.execute(linea.startsWith("/") ? linea.substring(1) : linea, fuente);

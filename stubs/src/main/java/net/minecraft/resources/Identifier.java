@@ -11,7 +11,7 @@ public record Identifier(String namespace, String path) {
         return new Identifier("minecraft", path);
     }
 
-    /** "ns:path", or "path" in the game's own namespace. */
+    // "ns:path", or "path" in the game's own namespace.
     public static Identifier parse(String texto) {
         int dos = texto.indexOf(':');
         return dos < 0 ? withDefaultNamespace(texto) : new Identifier(texto.substring(0, dos), texto.substring(dos + 1));

@@ -26,13 +26,13 @@ public class MinecraftServer {
     private int ticks;
     private boolean corriendo;
 
-    /** A server over the world in that folder. */
+    // A server over the world in that folder.
     public MinecraftServer(Path mundo) {
         this.mundo = mundo;
         this.datos = new DimensionDataStorage(getWorldPath(LevelResource.DATA));
     }
 
-    /** Fabric's SERVER_STARTING, then the commands are built, the mods' ones among them. */
+    // Fabric's SERVER_STARTING, then the commands are built, the mods' ones among them.
     public void start() {
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
         comandos = new Commands(Commands.CommandSelection.INTEGRATED);
@@ -45,7 +45,7 @@ public class MinecraftServer {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
-    /** Asks the server to stop, as /stop does. */
+    // Asks the server to stop, as /stop does.
     public void halt() {
         corriendo = false;
     }
@@ -54,7 +54,7 @@ public class MinecraftServer {
         return corriendo;
     }
 
-    /** Every player leaves and is saved, then the world's data is written. */
+    // Every player leaves and is saved, then the world's data is written.
     public void stopServer() {
         jugadores.getPlayers().forEach(jugadores::remove);
         datos.saveAndJoin();
@@ -85,7 +85,7 @@ public class MinecraftServer {
         return comandos;
     }
 
-    /** The server console as a command source. */
+    // The server console as a command source.
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this, null, 4, "Server");
     }

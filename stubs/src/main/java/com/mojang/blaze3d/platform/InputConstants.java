@@ -16,7 +16,7 @@ public final class InputConstants {
 
     public record Key(Type type, int value) {
 
-        /** A printable key by its character, any other by its code. */
+        // A printable key by its character, any other by its code.
         public Component getDisplayName() {
             return Component.literal(type == Type.KEYBOARD && value > 32 && value < 127 ? String.valueOf((char) value) : "Key " + value);
         }

@@ -36,10 +36,8 @@ public final class FabricLoader {
         return instancia;
     }
 
-    /**
-     * Loads, over a game folder, the mods whose fabric.mod.json is on the class path, and those named
-     * (each with its metadata in <id>/fabric.mod.json), as if they were installed.
-     */
+    // Loads, over a game folder, the mods whose fabric.mod.json is on the class path, and those named
+    // (each with its metadata in <id>/fabric.mod.json), as if they were installed.
     public static FabricLoader launch(Path juego, String... otros) {
         FabricLoader cargador = new FabricLoader(juego);
         try {
@@ -58,7 +56,7 @@ public final class FabricLoader {
         return cargador;
     }
 
-    /** Runs every mod's "main" entrypoints, then, on a client, their "client" ones. */
+    // Runs every mod's "main" entrypoints, then, on a client, their "client" ones.
     public void initialize(boolean cliente) {
         getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         if (cliente) getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
@@ -76,7 +74,7 @@ public final class FabricLoader {
         return mods.containsKey(id);
     }
 
-    /** One instance per class, shared by every entrypoint that names it. */
+    // One instance per class, shared by every entrypoint that names it.
     public <T> List<T> getEntrypoints(String clave, Class<T> tipo) {
         List<T> entradas = new ArrayList<>();
         for (JsonObject mod : mods.values()) {

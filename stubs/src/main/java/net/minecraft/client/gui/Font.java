@@ -9,7 +9,7 @@ public class Font {
         return texto.codePointCount(0, texto.length()) * ANCHO_DE_LETRA;
     }
 
-    /** The longest start of the text that fits in that width. */
+    // The longest start of the text that fits in that width.
     public String plainSubstrByWidth(String texto, int ancho) {
         int letras = Math.min(Math.max(0, ancho / ANCHO_DE_LETRA), texto.codePointCount(0, texto.length()));
         return texto.substring(0, texto.offsetByCodePoints(0, letras));

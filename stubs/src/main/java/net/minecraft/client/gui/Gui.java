@@ -11,7 +11,7 @@ import net.minecraft.network.chat.Component;
 import org.jspecify.annotations.Nullable;
 
 public class Gui {
-    /** The window's size in scaled pixels. */
+    // The window's size in scaled pixels.
     public static final int ANCHO = 640;
     public static final int ALTO = 360;
 
@@ -27,7 +27,7 @@ public class Gui {
         return pantalla;
     }
 
-    /** Shows a screen, built at the window's size, or none. */
+    // Shows a screen, built at the window's size, or none.
     public void setScreen(@Nullable Screen pantalla) {
         this.pantalla = pantalla;
         if (pantalla != null) pantalla.init(minecraft, ANCHO, ALTO);

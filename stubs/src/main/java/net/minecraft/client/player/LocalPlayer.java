@@ -13,7 +13,7 @@ public class LocalPlayer extends Player {
         this.minecraft = minecraft;
     }
 
-    /** A message in the bar above the hotbar. */
+    // A message in the bar above the hotbar.
     public void sendOverlayMessage(Component mensaje) {
         minecraft.gui.addMessage(mensaje, true);
     }

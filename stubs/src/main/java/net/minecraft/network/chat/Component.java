@@ -7,7 +7,7 @@ import com.mojang.brigadier.Message;
 
 public interface Component extends Message {
 
-    /** The text of this part alone, without siblings. */
+    // The text of this part alone, without siblings.
     String contents();
 
     Style getStyle();
@@ -16,7 +16,7 @@ public interface Component extends Message {
 
     MutableComponent copy();
 
-    /** The whole text, siblings included. */
+    // The whole text, siblings included.
     @Override
     default String getString() {
         StringBuilder texto = new StringBuilder(contents());

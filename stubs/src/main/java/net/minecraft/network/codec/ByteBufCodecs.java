@@ -12,7 +12,7 @@ public interface ByteBufCodecs {
 
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
 
-    /** Seven bits a byte, the high bit saying another byte follows. */
+    // Seven bits a byte, the high bit saying another byte follows.
     StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of((buffer, valor) -> {
         int resto = valor;
         while ((resto & ~0x7F) != 0) {
@@ -33,7 +33,7 @@ public interface ByteBufCodecs {
         return valor;
     });
 
-    /** Its length in bytes as a var-int, then the bytes. */
+    // Its length in bytes as a var-int, then the bytes.
     StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((buffer, texto) -> {
         if (texto.length() > MAXIMO_DE_CARACTERES) throw new IllegalArgumentException("String too long: " + texto.length());
         byte[] bytes = texto.getBytes(StandardCharsets.UTF_8);
@@ -47,7 +47,7 @@ public interface ByteBufCodecs {
         return new String(bytes, StandardCharsets.UTF_8);
     });
 
-    /** Its size as a var-int, then each element; more than the maximum is refused both ways. */
+    // Its size as a var-int, then each element; more than the maximum is refused both ways.
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int maximo) {
         return elemento -> StreamCodec.of((buffer, lista) -> {
             if (lista.size() > maximo) throw new IllegalArgumentException("List too long: " + lista.size() + " > " + maximo);

@@ -21,7 +21,7 @@ public interface StreamCodec<B, V> {
         };
     }
 
-    /** Writes nothing and always reads the same value. */
+    // Writes nothing and always reads the same value.
     static <B, V> StreamCodec<B, V> unit(V valor) {
         return of((buffer, otro) -> {
             if (!otro.equals(valor)) throw new IllegalArgumentException("Can't encode " + otro + ", expected " + valor);
@@ -54,7 +54,7 @@ public interface StreamCodec<B, V> {
                 c1, g1, c2, g2, c3, g3, c4, g4, c5, g5, c6, g6, c7, g7, c8, g8);
     }
 
-    /** Each field in turn, written from its getter and read back to build the value. */
+    // Each field in turn, written from its getter and read back to build the value.
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <B, C> StreamCodec<B, C> campos(Function<Object[], C> armar, Object... codecsYGetters) {
         return of((buffer, valor) -> {

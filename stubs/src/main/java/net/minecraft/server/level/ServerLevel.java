@@ -30,7 +30,7 @@ public class ServerLevel extends Level {
         entidades.removeIf(Entity::isRemoved);
     }
 
-    /** Particles are presentation only: none are sent; returns how many players got them. */
+    // Particles are presentation only: none are sent; returns how many players got them.
     public <T extends ParticleOptions> int sendParticles(T particula, double x, double y, double z, int cantidad,
             double dx, double dy, double dz, double velocidad) {
         return 0;

@@ -59,12 +59,12 @@ public class ServerPlayer extends Player {
         sendSystemMessage(mensaje, false);
     }
 
-    /** A message in the chat, or in the bar above the hotbar when overlay. */
+    // A message in the chat, or in the bar above the hotbar when overlay.
     public void sendSystemMessage(Component mensaje, boolean overlay) {
         connection.send(mensaje, overlay);
     }
 
-    /** The crit particles and sound are presentation only. */
+    // The crit particles and sound are presentation only.
     public void crit(Entity objetivo) {
     }
 
@@ -82,7 +82,7 @@ public class ServerPlayer extends Player {
         containerMenu = null;
     }
 
-    /** Picks up what it touches and keeps its open menu in step. */
+    // Picks up what it touches and keeps its open menu in step.
     @Override
     public void tick() {
         super.tick();

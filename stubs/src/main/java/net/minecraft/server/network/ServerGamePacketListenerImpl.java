@@ -15,7 +15,7 @@ public class ServerGamePacketListenerImpl {
     private final @Nullable Minecraft cliente;
     private final List<Component> recibidos = new ArrayList<>();
 
-    /** The client at the other end, when it runs in this process; null for one that isn't modelled. */
+    // The client at the other end, when it runs in this process; null for one that isn't modelled.
     public ServerGamePacketListenerImpl(ServerPlayer player, @Nullable Minecraft cliente) {
         this.player = player;
         this.cliente = cliente;
@@ -29,7 +29,7 @@ public class ServerGamePacketListenerImpl {
         return cliente;
     }
 
-    /** Every system message sent down this connection. */
+    // Every system message sent down this connection.
     public List<Component> received() {
         return recibidos;
     }

@@ -56,10 +56,8 @@ public class PlayerList {
         operadores.remove(nombre.toLowerCase(Locale.ROOT));
     }
 
-    /**
-     * A player joins, with their saved data, and Fabric's JOIN fires; then their client, when it
-     * runs in this process, is told the connection is ready.
-     */
+    // A player joins, with their saved data, and Fabric's JOIN fires; then their client, when it
+    // runs in this process, is told the connection is ready.
     public ServerPlayer placeNewPlayer(String nombre, @Nullable Minecraft cliente, ClientInformation informacion) {
         ServerPlayer jugador = new ServerPlayer(servidor, nombre, informacion);
         jugador.setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + nombre).getBytes(StandardCharsets.UTF_8)));
@@ -77,7 +75,7 @@ public class PlayerList {
         return jugador;
     }
 
-    /** A player leaves: Fabric's DISCONNECT fires, then they are saved. */
+    // A player leaves: Fabric's DISCONNECT fires, then they are saved.
     public void remove(ServerPlayer jugador) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(jugador.connection, servidor);
         save(jugador);
@@ -87,7 +85,7 @@ public class PlayerList {
         if (cliente != null) cliente.leaveServer();
     }
 
-    /** A new entity for the same player, which keeps what Fabric copies; then Fabric's COPY_FROM fires. */
+    // A new entity for the same player, which keeps what Fabric copies; then Fabric's COPY_FROM fires.
     public ServerPlayer respawn(ServerPlayer viejo, boolean vivo) {
         ServerPlayer nuevo = new ServerPlayer(servidor, viejo.getName().getString(), viejo.clientInformation());
         nuevo.setUUID(viejo.getUUID());

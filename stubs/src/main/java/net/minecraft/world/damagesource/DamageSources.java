@@ -8,7 +8,7 @@ import org.jspecify.annotations.Nullable;
 
 public final class DamageSources {
 
-    /** Damage of a type dealt directly by an entity, or by nothing. */
+    // Damage of a type dealt directly by an entity, or by nothing.
     public DamageSource source(ResourceKey<DamageType> tipo, @Nullable Entity causante) {
         return new DamageSource(tipo, causante, causante);
     }

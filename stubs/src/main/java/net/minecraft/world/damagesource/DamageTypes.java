@@ -7,7 +7,7 @@ import java.util.Map;
 import net.minecraft.resources.ResourceKey;
 
 public final class DamageTypes {
-    /** Every type by its path, for the host's /damage. */
+    // Every type by its path, for the host's /damage.
     public static final Map<String, ResourceKey<DamageType>> ALL = new LinkedHashMap<>();
 
     public static final ResourceKey<DamageType> GENERIC = register("generic");

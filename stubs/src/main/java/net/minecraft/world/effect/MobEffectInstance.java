@@ -55,7 +55,7 @@ public final class MobEffectInstance {
         return duracion == INFINITE_DURATION;
     }
 
-    /** One tick less; false once it has run out. */
+    // One tick less; false once it has run out.
     public boolean tick() {
         return isInfiniteDuration() || --duracion > 0;
     }

@@ -31,7 +31,7 @@ public abstract class Entity {
     private Vec3 movimiento = Vec3.ZERO;
     private boolean quitada;
     private boolean agachada;
-    /** Set when the motion changed and the clients must hear of it. */
+    // Set when the motion changed and the clients must hear of it.
     public boolean needsSync;
 
     protected Entity(Level level, float ancho, float alto, String nombre) {
@@ -125,7 +125,7 @@ public abstract class Entity {
         this.agachada = agachada;
     }
 
-    /** Moves by its motion, which air drag slows down. */
+    // Moves by its motion, which air drag slows down.
     public void tick() {
         posicion = posicion.add(movimiento);
         movimiento = movimiento.scale(0.98);
@@ -157,7 +157,7 @@ public abstract class Entity {
         return setAttached(tipo, null);
     }
 
-    /** The persistent attachments, by id, as the entity's saved data keeps them. */
+    // The persistent attachments, by id, as the entity's saved data keeps them.
     @SuppressWarnings("unchecked")
     public JsonObject saveAttachments() {
         JsonObject json = new JsonObject();
@@ -167,7 +167,7 @@ public abstract class Entity {
         return json;
     }
 
-    /** Reads saved attachments back into the types registered under their ids; unknown ids are dropped. */
+    // Reads saved attachments back into the types registered under their ids; unknown ids are dropped.
     @SuppressWarnings("unchecked")
     public void loadAttachments(JsonObject json) {
         json.entrySet().forEach(par -> {
@@ -176,7 +176,7 @@ public abstract class Entity {
         });
     }
 
-    /** What the new entity of the same player keeps: everything, or after a death what copies on death. */
+    // What the new entity of the same player keeps: everything, or after a death what copies on death.
     @SuppressWarnings("unchecked")
     public void copyAttachments(Entity nueva, boolean viva) {
         adjuntos.forEach((tipo, valor) -> {

@@ -5,7 +5,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ExperienceOrb extends Entity {
-    /** Where the mixins on playerTouch run, on the first int it stores; the host sets it. */
+    // Where the mixins on playerTouch run, on the first int it stores; the host sets it.
     public static TouchHook mixinPlayerTouch = (orbe, experiencia, jugador) -> experiencia;
 
     private final int valor;

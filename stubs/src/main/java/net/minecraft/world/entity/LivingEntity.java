@@ -84,10 +84,8 @@ public abstract class LivingEntity extends Entity {
         return vida <= 0;
     }
 
-    /**
-     * A hit: Fabric's ALLOW_DAMAGE may cancel it, absorption takes it before health, then Fabric's
-     * AFTER_DAMAGE hears of it.
-     */
+    // A hit: Fabric's ALLOW_DAMAGE may cancel it, absorption takes it before health, then Fabric's
+    // AFTER_DAMAGE hears of it.
     public boolean hurtServer(ServerLevel level, DamageSource fuente, float danio) {
         danio = mixinHurtServer.hurtServer(this, fuente, danio);
         if (isDeadOrDying() || isRemoved()) return false;
@@ -146,7 +144,7 @@ public abstract class LivingEntity extends Entity {
         return useItemRemaining;
     }
 
-    /** Lets go of what is being used before it finished. */
+    // Lets go of what is being used before it finished.
     public void releaseUsingItem() {
         if (isUsingItem()) useItem.releaseUsing(level(), this, useItemRemaining);
         useItem = ItemStack.EMPTY;

@@ -15,7 +15,7 @@ public class FoodData {
         agotamiento = Math.min(agotamiento + cuanto, 40);
     }
 
-    /** Every 4 of exhaustion costs a point of saturation, or of food once saturation is gone. */
+    // Every 4 of exhaustion costs a point of saturation, or of food once saturation is gone.
     public void tick() {
         while (agotamiento >= 4) {
             agotamiento -= 4;

@@ -8,7 +8,7 @@ import net.minecraft.world.item.component.Consumable;
 import net.minecraft.world.level.Level;
 
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat) {
-    /** Where the mixins on onConsume run, at its end; the host sets it. */
+    // Where the mixins on onConsume run, at its end; the host sets it.
     public static ConsumeHook mixinOnConsume = (comida, nivel, quien, stack, consumible) -> { };
 
     public void onConsume(Level level, LivingEntity quien, ItemStack stack, Consumable consumible) {

@@ -10,7 +10,7 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
-    /** What the client was last sent of each slot. */
+    // What the client was last sent of each slot.
     private final List<ItemStack> remotos = new ArrayList<>();
     private final MenuType<?> tipo;
     public final int containerId;
@@ -32,7 +32,7 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    /** The player's three rows, then the hotbar below them. */
+    // The player's three rows, then the hotbar below them.
     protected void addStandardInventorySlots(Container inventario, int x, int y) {
         for (int fila = 0; fila < 3; fila++) {
             for (int columna = 0; columna < 9; columna++) {
@@ -68,7 +68,7 @@ public abstract class AbstractContainerMenu {
         return true;
     }
 
-    /** A click on a slot: takes, puts, swaps, moves or gathers stacks as far as the slots allow. */
+    // A click on a slot: takes, puts, swaps, moves or gathers stacks as far as the slots allow.
     public void clicked(int id, int boton, ContainerInput entrada, Player quien) {
         if (id < 0 || id >= slots.size()) return;
         Slot slot = slots.get(id);
@@ -110,7 +110,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Sends the client each slot that changed since it was last sent. */
+    // Sends the client each slot that changed since it was last sent.
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {
             if (!ItemStack.matches(remotos.get(i), slots.get(i).getItem())) remotos.set(i, slots.get(i).getItem().copy());
@@ -123,7 +123,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** What the client has of a slot. */
+    // What the client has of a slot.
     public ItemStack getRemoteItem(int slot) {
         return remotos.get(slot);
     }

@@ -10,7 +10,7 @@ public class Slot {
     private final int slot;
     public final int x;
     public final int y;
-    /** Its number in the menu. */
+    // Its number in the menu.
     public int index;
 
     public Slot(Container container, int slot, int x, int y) {

@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class BowItem extends Item {
-    /** Where the mixins on releaseUsing run, at its start, changing the time left; the host sets it. */
+    // Where the mixins on releaseUsing run, at its start, changing the time left; the host sets it.
     public static ReleaseHook mixinReleaseUsing = (arma, stack, level, quien, tiempoRestante) -> tiempoRestante;
 
     public BowItem(String nombre) {
@@ -22,7 +22,7 @@ public class BowItem extends Item {
         return 72000;
     }
 
-    /** The arrow's speed, from 0 to 1, for the ticks spent drawing. */
+    // The arrow's speed, from 0 to 1, for the ticks spent drawing.
     public static float getPowerForTime(int ticks) {
         float segundos = ticks / 20f;
         return Math.min((segundos * segundos + segundos * 2) / 3, 1);

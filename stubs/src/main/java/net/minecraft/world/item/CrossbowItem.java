@@ -19,7 +19,7 @@ public class CrossbowItem extends Item {
         return CARGA + 3;
     }
 
-    /** True when it was held long enough to load. */
+    // True when it was held long enough to load.
     @Override
     public boolean releaseUsing(ItemStack stack, Level level, LivingEntity quien, int tiempoRestante) {
         tiempoRestante = BowItem.mixinReleaseUsing.releaseUsing(this, stack, level, quien, tiempoRestante);

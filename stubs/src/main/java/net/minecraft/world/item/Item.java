@@ -37,13 +37,13 @@ public class Item implements ItemLike {
         return this;
     }
 
-    /** How long it takes to use: a consumable's time, nothing otherwise. */
+    // How long it takes to use: a consumable's time, nothing otherwise.
     public int getUseDuration(ItemStack stack, LivingEntity quien) {
         Consumable consumible = stack.get(DataComponents.CONSUMABLE);
         return consumible == null ? 0 : consumible.consumeTicks();
     }
 
-    /** Let go before the use finished; true when that did something. */
+    // Let go before the use finished; true when that did something.
     public boolean releaseUsing(ItemStack stack, Level level, LivingEntity quien, int tiempoRestante) {
         return false;
     }

@@ -18,7 +18,7 @@ import org.jspecify.annotations.Nullable;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
-    /** Where the mixins on processDurabilityChange run, on its result; the host sets it. */
+    // Where the mixins on processDurabilityChange run, on its result; the host sets it.
     public static DurabilityHook mixinProcessDurabilityChange = (stack, gasto, level, jugador) -> gasto;
 
     private final Item item;
@@ -93,7 +93,7 @@ public final class ItemStack {
         return copia;
     }
 
-    /** Takes up to that many off this stack, as a new stack. */
+    // Takes up to that many off this stack, as a new stack.
     public ItemStack split(int cuantos) {
         ItemStack parte = copy();
         parte.setCount(Math.min(cuantos, getCount()));
@@ -123,12 +123,12 @@ public final class ItemStack {
         set(DataComponents.DAMAGE, danio);
     }
 
-    /** How much of a loss of durability is really lost (no enchantment lowers it here). */
+    // How much of a loss of durability is really lost (no enchantment lowers it here).
     public int processDurabilityChange(int gasto, ServerLevel level, @Nullable ServerPlayer jugador) {
         return mixinProcessDurabilityChange.processDurabilityChange(this, gasto, level, jugador);
     }
 
-    /** Wears the item down; it breaks at its maximum. */
+    // Wears the item down; it breaks at its maximum.
     public void hurtAndBreak(int gasto, ServerLevel level, @Nullable ServerPlayer jugador) {
         if (!has(DataComponents.MAX_DAMAGE)) return;
         int gastado = processDurabilityChange(gasto, level, jugador);

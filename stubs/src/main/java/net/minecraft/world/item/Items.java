@@ -67,7 +67,7 @@ public final class Items {
                 DataComponents.CONSUMABLE, new Consumable(1.6f)));
     }
 
-    /** An item that comes in colours, by colour. */
+    // An item that comes in colours, by colour.
     public record Dyed(Item gray, Item black) {
     }
 }

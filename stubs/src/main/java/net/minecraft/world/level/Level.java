@@ -39,7 +39,7 @@ public class Level {
         return encontradas;
     }
 
-    /** Sound is presentation only: nothing is played here. */
+    // Sound is presentation only: nothing is played here.
     public void playSound(@Nullable Entity origen, double x, double y, double z, SoundEvent sonido, SoundSource canal,
             float volumen, float tono) {
     }

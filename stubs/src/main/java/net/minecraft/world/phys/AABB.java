@@ -11,7 +11,7 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
         return inflate(todo, todo, todo);
     }
 
-    /** The box stretched along a movement, so it covers the whole path. */
+    // The box stretched along a movement, so it covers the whole path.
     public AABB expandTowards(Vec3 v) {
         return new AABB(minX + Math.min(0, v.x()), minY + Math.min(0, v.y()), minZ + Math.min(0, v.z()),
                 maxX + Math.max(0, v.x()), maxY + Math.max(0, v.y()), maxZ + Math.max(0, v.z()));

@@ -9,7 +9,7 @@ public final class Event<T> {
     private final List<T> oyentes = new CopyOnWriteArrayList<>();
     private final T invocador;
 
-    /** The invoker is built over the live list of listeners. */
+    // The invoker is built over the live list of listeners.
     public Event(Function<List<T>, T> invocador) {
         this.invocador = invocador.apply(oyentes);
     }

@@ -78,7 +78,7 @@ public abstract class AbstractWidget {
         return encima;
     }
 
-    /** Draws it if visible, and its tooltip while the mouse is over it. */
+    // Draws it if visible, and its tooltip while the mouse is over it.
     public void extractRenderState(GuiGraphicsExtractor graficos, int mouseX, int mouseY, float delta) {
         if (!visible) return;
         encima = mouseX >= x && mouseY >= y && mouseX < x + ancho && mouseY < y + alto;

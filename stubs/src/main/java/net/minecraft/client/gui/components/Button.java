@@ -28,7 +28,7 @@ public class Button extends AbstractWidget {
         graficos.centeredText(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2, 0xFFFFFFFF);
     }
 
-    /** The button's texture is presentation only. */
+    // The button's texture is presentation only.
     protected void extractDefaultSprite(GuiGraphicsExtractor graficos) {
     }
 

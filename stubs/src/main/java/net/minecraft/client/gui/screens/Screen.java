@@ -38,7 +38,7 @@ public abstract class Screen {
         return title;
     }
 
-    /** Builds the screen at a window size. */
+    // Builds the screen at a window size.
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -47,7 +47,7 @@ public abstract class Screen {
         rebuildWidgets();
     }
 
-    /** Clears the widgets and builds them again; Fabric's AFTER_INIT follows. */
+    // Clears the widgets and builds them again; Fabric's AFTER_INIT follows.
     protected void rebuildWidgets() {
         widgets.clear();
         enfocado = null;
@@ -85,7 +85,7 @@ public abstract class Screen {
         return trasTecla;
     }
 
-    /** One frame: Fabric's beforeExtract, then the screen itself. */
+    // One frame: Fabric's beforeExtract, then the screen itself.
     public GuiGraphicsExtractor extractFrame(int mouseX, int mouseY) {
         GuiGraphicsExtractor graficos = new GuiGraphicsExtractor();
         antesDeExtraer.invoker().beforeExtract(this, graficos, mouseX, mouseY, 0);
@@ -99,7 +99,7 @@ public abstract class Screen {
         }
     }
 
-    /** Esc closes it. */
+    // Esc closes it.
     public boolean keyPressed(KeyEvent evento) {
         if (evento.key() == InputConstants.KEY_ESCAPE && shouldCloseOnEsc()) {
             onClose();

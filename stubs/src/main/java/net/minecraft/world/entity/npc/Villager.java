@@ -10,7 +10,7 @@ import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 
 public class Villager extends LivingEntity {
-    /** Where the mixins on updateSpecialPrices run, at its end; the host sets it. */
+    // Where the mixins on updateSpecialPrices run, at its end; the host sets it.
     public static PricesHook mixinUpdateSpecialPrices = (aldeano, jugador) -> { };
 
     private final MerchantOffers ofertas = new MerchantOffers();
@@ -29,7 +29,7 @@ public class Villager extends LivingEntity {
         updateSpecialPrices(jugador);
     }
 
-    /** The prices for that player; with no reputation or village hero here, only the mixins change them. */
+    // The prices for that player; with no reputation or village hero here, only the mixins change them.
     private void updateSpecialPrices(Player jugador) {
         mixinUpdateSpecialPrices.updateSpecialPrices(this, jugador);
     }

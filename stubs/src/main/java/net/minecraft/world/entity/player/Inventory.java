@@ -19,7 +19,7 @@ public class Inventory extends SimpleContainer {
         seleccionado = slot;
     }
 
-    /** Puts a stack away, onto equal stacks first, then into empty slots; what fits leaves the stack. */
+    // Puts a stack away, onto equal stacks first, then into empty slots; what fits leaves the stack.
     public boolean add(ItemStack stack) {
         for (int pasada = 0; pasada < 2 && !stack.isEmpty(); pasada++) {
             for (int i = 0; i < getContainerSize() && !stack.isEmpty(); i++) {

@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
-    /** Where the mixins on causeFoodExhaustion run, at its start, changing the amount; the host sets it. */
+    // Where the mixins on causeFoodExhaustion run, at its start, changing the amount; the host sets it.
     public static ExhaustionHook mixinCauseFoodExhaustion = (jugador, cansancio) -> cansancio;
 
     public int experienceLevel;
@@ -66,7 +66,7 @@ public abstract class Player extends LivingEntity {
                 : 7 + experienceLevel * 2;
     }
 
-    /** Adds or takes points, moving the level up or down; never below nothing. */
+    // Adds or takes points, moving the level up or down; never below nothing.
     public void giveExperiencePoints(int puntos) {
         totalExperience = (int) Math.clamp((long) totalExperience + puntos, 0, Integer.MAX_VALUE);
         int nivel = experienceLevel;

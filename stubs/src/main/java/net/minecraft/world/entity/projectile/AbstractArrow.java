@@ -10,7 +10,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import org.jspecify.annotations.Nullable;
 
 public abstract class AbstractArrow extends Entity {
-    /** Where the mixins on onHitEntity run, on the first double it stores; the host sets it. */
+    // Where the mixins on onHitEntity run, on the first double it stores; the host sets it.
     public static HitHook mixinOnHitEntity = (flecha, danio) -> danio;
 
     private final @Nullable Entity duenio;
@@ -33,7 +33,7 @@ public abstract class AbstractArrow extends Entity {
         danioBase = danio;
     }
 
-    /** Flies on, hitting the first living thing on its way other than its owner. */
+    // Flies on, hitting the first living thing on its way other than its owner.
     @Override
     public void tick() {
         var camino = getBoundingBox().expandTowards(getDeltaMovement());

@@ -13,7 +13,7 @@ public record Consumable(float consumeSeconds) {
         return (int) (consumeSeconds * 20);
     }
 
-    /** Gives what the item's food gives and uses one up. */
+    // Gives what the item's food gives and uses one up.
     public ItemStack onConsume(Level level, LivingEntity quien, ItemStack stack) {
         FoodProperties comida = stack.get(DataComponents.FOOD);
         if (comida != null) {

@@ -17,7 +17,7 @@ public class MerchantOffer {
         return costoBase;
     }
 
-    /** The price asked now: the base plus the special difference, at least one. */
+    // The price asked now: the base plus the special difference, at least one.
     public ItemStack getCostA() {
         ItemStack costo = costoBase.copy();
         costo.setCount(Math.clamp(costoBase.getCount() + diferenciaEspecial, 1, costoBase.getMaxStackSize()));

@@ -35,7 +35,7 @@ public class DimensionDataStorage {
         });
     }
 
-    /** Writes every data that changed. */
+    // Writes every data that changed.
     @SuppressWarnings("unchecked")
     public void saveAndJoin() {
         cargados.forEach((tipo, datos) -> {

@@ -29,7 +29,7 @@ public final class PayloadTypeRegistry {
         if (codecs.putIfAbsent(tipo.id(), codec) != null) throw new IllegalArgumentException("Packet type " + tipo.id() + " is already registered");
     }
 
-    /** The payload as the other side gets it: encoded into bytes with its codec and decoded from them. */
+    // The payload as the other side gets it: encoded into bytes with its codec and decoded from them.
     @SuppressWarnings("unchecked")
     public <T extends CustomPacketPayload> T overTheWire(T payload) {
         StreamCodec<ByteBuf, T> codec = (StreamCodec<ByteBuf, T>) codecs.get(payload.type().id());

@@ -25,7 +25,7 @@ public final class ServerPlayNetworking {
         return Set.copyOf(RECEPTORES.keySet());
     }
 
-    /** True when the player's client listens for that type. */
+    // True when the player's client listens for that type.
     public static boolean canSend(ServerPlayer jugador, CustomPacketPayload.Type<?> tipo) {
         Minecraft cliente = jugador.connection.client();
         return cliente != null && cliente.getConnection() != null && ClientPlayNetworking.getGlobalReceivers().contains(tipo.id());
@@ -37,7 +37,7 @@ public final class ServerPlayNetworking {
         if (cliente != null) ClientPlayNetworking.handle(cliente, recibido);
     }
 
-    /** A payload from a player's client reaches the receiver registered for its type, if any. */
+    // A payload from a player's client reaches the receiver registered for its type, if any.
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void handle(ServerPlayer jugador, T payload) {
         PlayPayloadHandler<T> receptor = (PlayPayloadHandler<T>) RECEPTORES.get(payload.type().id());

@@ -21,7 +21,7 @@ public abstract class AbstractContainerScreen extends Screen {
         topPos = (height - imageHeight) / 2;
     }
 
-    /** True while typing into a text box of the screen. */
+    // True while typing into a text box of the screen.
     public boolean isInputCaptured() {
         return getFocused() instanceof EditBox;
     }

@@ -48,7 +48,7 @@ public class AttributeInstance {
         return modificadores.values();
     }
 
-    /** Base plus the added values, then the multiples of that, then each total multiplier, within bounds. */
+    // Base plus the added values, then the multiples of that, then each total multiplier, within bounds.
     public double getValue() {
         double sumado = base;
         for (AttributeModifier m : modificadores.values()) {

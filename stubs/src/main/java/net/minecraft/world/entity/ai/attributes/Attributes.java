@@ -8,7 +8,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
 
 public final class Attributes {
-    /** Every attribute by id, for reading saved entities back. */
+    // Every attribute by id, for reading saved entities back.
     public static final Map<Identifier, Holder<Attribute>> ALL = new LinkedHashMap<>();
 
     public static final Holder<Attribute> MAX_HEALTH = register("max_health", 20, 1, 1024);

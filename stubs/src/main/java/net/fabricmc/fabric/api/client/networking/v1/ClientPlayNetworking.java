@@ -26,7 +26,7 @@ public final class ClientPlayNetworking {
         return Set.copyOf(RECEPTORES.keySet());
     }
 
-    /** True when connected to a server that listens for that type. */
+    // True when connected to a server that listens for that type.
     public static boolean canSend(CustomPacketPayload.Type<?> tipo) {
         return Minecraft.getInstance().getConnection() != null && ServerPlayNetworking.getGlobalReceivers().contains(tipo.id());
     }
@@ -37,7 +37,7 @@ public final class ClientPlayNetworking {
         ServerPlayNetworking.handle(conexion.server().player, PayloadTypeRegistry.serverboundPlay().overTheWire(payload));
     }
 
-    /** A payload from the server reaches the receiver registered for its type, if any. */
+    // A payload from the server reaches the receiver registered for its type, if any.
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void handle(Minecraft cliente, T payload) {
         PlayPayloadHandler<T> receptor = (PlayPayloadHandler<T>) RECEPTORES.get(payload.type().id());

@@ -17,7 +17,7 @@ public final class ScreenEvents {
         return pantalla.beforeExtractEvent();
     }
 
-    /** A new event of one screen, as each screen carries its own. */
+    // A new event of one screen, as each screen carries its own.
     public static Event<BeforeExtract> beforeExtractEvent() {
         return new Event<>(oyentes -> (pantalla, graficos, mouseX, mouseY, delta) ->
                 oyentes.forEach(oyente -> oyente.beforeExtract(pantalla, graficos, mouseX, mouseY, delta)));

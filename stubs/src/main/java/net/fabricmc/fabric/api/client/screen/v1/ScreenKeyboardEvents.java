@@ -13,7 +13,7 @@ public final class ScreenKeyboardEvents {
         return pantalla.afterKeyPressEvent();
     }
 
-    /** A new event of one screen, as each screen carries its own. */
+    // A new event of one screen, as each screen carries its own.
     public static Event<AfterKeyPress> afterKeyPressEvent() {
         return new Event<>(oyentes -> (pantalla, evento) -> oyentes.forEach(oyente -> oyente.afterKeyPress(pantalla, evento)));
     }

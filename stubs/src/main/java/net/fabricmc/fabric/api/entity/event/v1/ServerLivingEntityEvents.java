@@ -6,7 +6,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class ServerLivingEntityEvents {
-    /** The hit goes on only if every listener allows it. */
+    // The hit goes on only if every listener allows it.
     public static final Event<AllowDamage> ALLOW_DAMAGE = new Event<>(oyentes -> (herido, fuente, danio) ->
             oyentes.stream().allMatch(oyente -> oyente.allowDamage(herido, fuente, danio)));
     public static final Event<AfterDamage> AFTER_DAMAGE = new Event<>(oyentes -> (herido, fuente, base, recibido, bloqueado) ->
