@@ -37,10 +37,10 @@ final class Cofre {
 					continue;
 				}
 				boolean brillo = Boolean.TRUE.equals(item.get(DataComponents.ENCHANTMENT_GLINT_OVERRIDE));
-				System.out.println("  [" + slot + "] " + (item.getCount() > 1 ? item.getCount() + " " : "") + item.getItem() + (brillo ? " (brilla)" : "") + ": " + texto(item.getHoverName()));
+				System.out.println("  [" + slot + "] " + (item.getCount() > 1 ? item.getCount() + " " : "") + item.getItem() + (brillo ? " (brilla)" : "") + ": " + Ejemplo.texto(item.getHoverName()));
 				ItemLore lore = item.get(DataComponents.LORE);
 				for (Component linea : lore == null ? List.<Component>of() : lore.lines()) {
-					System.out.println("      " + texto(linea));
+					System.out.println("      " + Ejemplo.texto(linea));
 				}
 			}
 			if (!ocultos.isEmpty()) {
@@ -69,9 +69,5 @@ final class Cofre {
 		if (!menu.getCarried().isEmpty()) {
 			System.out.println("  en el cursor: " + menu.getCarried().getCount() + " " + menu.getCarried().getItem());
 		}
-	}
-
-	private static String texto(Component texto) {
-		return (texto.getStyle().color() == null ? "" : "[" + texto.getStyle().color().name().toLowerCase() + "] ") + texto.getString();
 	}
 }

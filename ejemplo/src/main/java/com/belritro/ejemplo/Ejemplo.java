@@ -148,11 +148,14 @@ public final class Ejemplo {
 	private void imprimir() {
 		List<Gui.Message> mensajes = cliente.gui.messages();
 		for (Gui.Message mensaje : new ArrayList<>(mensajes.subList(leidos, mensajes.size()))) {
-			Component texto = mensaje.text();
-			String color = texto.getStyle().color() == null ? "" : "[" + texto.getStyle().color().name().toLowerCase() + "] ";
-			System.out.println((mensaje.overlay() ? "  ▸ " : "  ") + color + texto.getString().replace("\n", "\n    "));
+			System.out.println((mensaje.overlay() ? "  ▸ " : "  ") + texto(mensaje.text()).replace("\n", "\n    "));
 		}
 		leidos = mensajes.size();
 		alImprimir.forEach(Runnable::run);
+	}
+
+	/** Un texto con su color delante, si tiene. */
+	static String texto(Component texto) {
+		return (texto.getStyle().color() == null ? "" : "[" + texto.getStyle().color().name().toLowerCase() + "] ") + texto.getString();
 	}
 }
