@@ -22,7 +22,7 @@ public final class CompatibilidadSoulLink {
 	private CompatibilidadSoulLink() {
 	}
 
-	private static boolean activa() {
+	static boolean activa() {
 		return Mejoras.puntosDelGrupo() && FabricLoader.getInstance().isModLoaded("soullink");
 	}
 

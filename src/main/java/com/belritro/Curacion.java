@@ -33,12 +33,12 @@ public final class Curacion {
 
 	/** Cada segundo cura a los jugadores según su regeneración. */
 	public static void regenerar(MinecraftServer servidor) {
-		// Con puntos del grupo, solo se cura un jugador de cada grupo.
+		// Con Soul Link la vida es del grupo: solo se cura un jugador de cada grupo.
 		Set<String> curados = new HashSet<>();
 
 		for (ServerPlayer jugador : servidor.getPlayerList().getPlayers()) {
 			if (!jugador.isAlive() || jugador.isSpectator() || jugador.isCreative()) continue;
-			if (Mejoras.puntosDelGrupo() && !curados.add(CompatibilidadSoulLink.grupo(jugador))) continue;
+			if (CompatibilidadSoulLink.activa() && !curados.add(CompatibilidadSoulLink.grupo(jugador))) continue;
 
 			float cura = (float) Mejoras.efecto(jugador, Estadistica.REGENERACION);
 			// The effect is the health healed per second; heal is skipped at full health.

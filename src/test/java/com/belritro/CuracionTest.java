@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
 
+import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.monster.Zombie;
@@ -34,6 +35,21 @@ class CuracionTest {
 			Anfitrion.servidor.tickServer();
 		}
 		assertEquals(10.3f, jugador.getHealth(), 1e-5);
+	}
+
+	@Test
+	void sinSoulLinkLosPuntosDelGrupoCuranACadaJugador() {
+		// Without Soul Link everyone shares the general bank, but each keeps their own health.
+		Mejoras.usarPuntosDelGrupo(true);
+		ServerPlayer alex = Anfitrion.servidor.getPlayerList().placeNewPlayer("Alex", null, new ClientInformation("en_us"));
+		Mejoras.dar(jugador, Estadistica.REGENERACION, 100);
+		alex.setHealth(10);
+		for (int i = 0; i < 20; i++) {
+			Anfitrion.servidor.tickServer();
+		}
+		Mejoras.usarPuntosDelGrupo(false);
+		assertEquals(10.3f, jugador.getHealth(), 1e-5);
+		assertEquals(10.3f, alex.getHealth(), 1e-5);
 	}
 
 	@Test

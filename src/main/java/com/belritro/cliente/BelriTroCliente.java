@@ -27,7 +27,7 @@ public class BelriTroCliente implements ClientModInitializer {
 	private static final KeyMapping TECLA = new KeyMapping(
 			"key.belritro.abrir",
 			InputConstants.Type.KEYBOARD,
-			14,
+			InputConstants.KEY_K,
 			CATEGORIA);
 
 	/**

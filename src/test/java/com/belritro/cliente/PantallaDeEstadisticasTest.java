@@ -38,8 +38,10 @@ class PantallaDeEstadisticasTest {
 		ServerPlayer steve = Anfitrion.iniciar(juego, true);
 		Anfitrion.comando(steve, "/xp add Steve 1000");
 		Anfitrion.servidor.tickServer();
-		PantallaDeEstadisticas pantalla = new PantallaDeEstadisticas(false);
-		Anfitrion.cliente.gui.setScreen(pantalla);
+		// Opened by the default key, as the keyboard sends it.
+		Anfitrion.cliente.pressKey(BelriTroCliente.tecla().getDefaultKey().value());
+		Anfitrion.cliente.tick();
+		PantallaDeEstadisticas pantalla = (PantallaDeEstadisticas) Anfitrion.cliente.gui.screen();
 
 		assertEquals(List.of("Warrior", "Guardian", "Survivor", "Explorer", "Artisan"), etiquetas(pantalla).subList(0, 5));
 		// Eight rows of the warrior's branch, each with -1, +1 and +5, then the two buttons at the foot.

@@ -1,6 +1,8 @@
 // Stand-in for the game's Minecraft: the client, with its player, screens, keys, language and connection.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -69,6 +71,8 @@ public class Minecraft {
 
     // A key goes down: the screen on show gets it, or else the key mappings do.
     public void pressKey(int tecla) {
+        // A keyboard sends no code below the space bar's.
+        if (tecla < InputConstants.KEY_SPACE) return;
         KeyEvent evento = new KeyEvent(tecla, 0, 0);
         Screen pantalla = gui.screen();
         if (pantalla != null) {

@@ -5,7 +5,9 @@ import net.minecraft.network.chat.Component;
 
 public final class InputConstants {
     public static final int KEY_ESCAPE = 256;
+    public static final int KEY_SPACE = 32;
     public static final int KEY_E = 69;
+    public static final int KEY_K = 75;
 
     private InputConstants() {
     }
