@@ -95,13 +95,13 @@ public enum Rama {
     public List<Estadistica> estadisticas() {
         // Builds a new mutable list on every call by scanning every Estadistica. A branch with no
         // skills gives an empty list.
-        List<Estadistica> de_la_rama = new ArrayList<>();
+        List<Estadistica> deLaRama = new ArrayList<>();
         for (Estadistica estadistica : Estadistica.values()) {
             if (estadistica.rama() == this) {
-                de_la_rama.add(estadistica);
+                deLaRama.add(estadistica);
             }
         }
-        return de_la_rama;
+        return deLaRama;
     }
 
     /**
