@@ -129,7 +129,7 @@ public class PuntosDelGrupo extends SavedData {
         if (!this.sumados.add(jugador)) {
             return false;  // ya fusionó
         }
-        // Dirty even when 383 returns false, because sumados has already changed.
+        // Dirty even when this method returns false, because sumados has already changed.
         this.setDirty();
         PuntosDelJugador actuales = this.puntos(clave);
         PuntosDelJugador nuevos = actuales;
