@@ -23,7 +23,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.ARGB;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 
 import org.jspecify.annotations.Nullable;
 
@@ -460,7 +459,7 @@ public class PantallaDeEstadisticas extends Screen {
 
     private static ItemStack icono(Paquetes.Fila fila) {
         // Stats without a known definition show a barrier icon.
-        return new ItemStack((ItemLike) Estadistica.porId(fila.id())
+        return new ItemStack(Estadistica.porId(fila.id())
             .map(Estadistica::icono).orElse(Items.BARRIER));
     }
 

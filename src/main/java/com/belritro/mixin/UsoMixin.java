@@ -37,7 +37,7 @@ abstract class UsoMixin {
     @Inject(method = "startUsingItem", at = @At("TAIL"))
     private void belritro$gloton(InteractionHand mano, CallbackInfo info) {
         // Only server players get the GLOTÓN timing.
-        if ((LivingEntity) (Object) this instanceof ServerPlayer jugador) {
+        if ((Object) this instanceof ServerPlayer jugador) {
             useItemRemaining = Supervivencia.tiempoDeComer(jugador, useItem, useItemRemaining);
         }
     }
