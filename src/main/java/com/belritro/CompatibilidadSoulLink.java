@@ -23,7 +23,7 @@ public final class CompatibilidadSoulLink {
 	}
 
 	static boolean activa() {
-		return Mejoras.puntosDelGrupo() && FabricLoader.getInstance().isModLoaded("soullink");
+		return Mejoras.puntosDelGrupo() && FabricLoader.getInstance().isModLoaded(BelriTro.SOUL_LINK);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public final class CompatibilidadSoulLink {
 	/** Registra una acción que Soul Link ejecuta cuando un jugador cambia de grupo. */
 	public static void alCambiarDeGrupo(Consumer<ServerPlayer> accion) {
 		// Registered whenever Soul Link is loaded, even with group points off.
-		if (FabricLoader.getInstance().isModLoaded("soullink")) invocar(Acceso.AL_CAMBIAR_DE_GRUPO, accion);
+		if (FabricLoader.getInstance().isModLoaded(BelriTro.SOUL_LINK)) invocar(Acceso.AL_CAMBIAR_DE_GRUPO, accion);
 	}
 
 	public static void sincronizarExperiencia(MinecraftServer servidor) {

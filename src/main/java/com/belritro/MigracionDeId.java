@@ -42,8 +42,8 @@ public final class MigracionDeId {
 
         // The file is renamed only if the new name doesn't exist yet, so an existing new config is
         // never overwritten.
-        if (moverSiFalta(carpeta.resolve(ID_VIEJO + sufijo), carpeta.resolve("belritro" + sufijo))) {
-            BelriTro.LOGGER.info("Se renombró config/{}{} a config/{}{} (el id del mod cambió)", ID_VIEJO, sufijo, "belritro", sufijo);
+        if (moverSiFalta(carpeta.resolve(ID_VIEJO + sufijo), carpeta.resolve(BelriTro.MOD_ID + sufijo))) {
+            BelriTro.LOGGER.info("Se renombró config/{}{} a config/{}{} (el id del mod cambió)", ID_VIEJO, sufijo, BelriTro.MOD_ID, sufijo);
         }
     }
 
@@ -52,8 +52,8 @@ public final class MigracionDeId {
         Path data = servidor.getWorldPath(LevelResource.DATA);
         String archivo = "puntos_del_grupo.dat";
 
-        if (moverSiFalta(data.resolve(ID_VIEJO).resolve(archivo), data.resolve("belritro").resolve(archivo))) {
-            BelriTro.LOGGER.info("Se movió {} de data/{} a data/{} (el id del mod cambió)", archivo, ID_VIEJO, "belritro");
+        if (moverSiFalta(data.resolve(ID_VIEJO).resolve(archivo), data.resolve(BelriTro.MOD_ID).resolve(archivo))) {
+            BelriTro.LOGGER.info("Se movió {} de data/{} a data/{} (el id del mod cambió)", archivo, ID_VIEJO, BelriTro.MOD_ID);
         }
     }
 
